@@ -27,7 +27,7 @@ public class ReloadCommand implements CommandExecutor, Listener
                 {
                     plugin.reloadConfig();     
                     plugin.loadConfig();
-                    if(plugin.getConfig().getBoolean("BackEnd.updateChecking", true) && plugin.updateChecker.updateNeeded()) 
+                    if(plugin.getConfig().getBoolean("BackEnd.UpdateChecking", true) && plugin.updateChecker.updateNeeded()) 
                     {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&3A new version is available: &cv." + plugin.updateChecker.getVersion()));
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6Get it from: " + plugin.updateChecker.getLink()));
