@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's ItemStack: getItemMeta gives a copy that only setItemMeta stores.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack
+{
+    private final Material type;
+    private int amount;
+    private ItemMeta meta = new ItemMeta();
+
+    public ItemStack(Material type, int amount)
+    {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public Material getType() { return type; }
+    public void setAmount(int amount) { this.amount = amount; }
+    public ItemMeta getItemMeta() { return meta.clone(); }
+    public boolean setItemMeta(ItemMeta itemMeta) { meta = itemMeta.clone(); return true; }
+}

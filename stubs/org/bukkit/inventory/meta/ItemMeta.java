@@ -1,0 +1,34 @@
+// Stand-in for Bukkit's ItemMeta.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.enchantments.Enchantment;
+
+public class ItemMeta
+{
+    private String displayName;
+    private List<String> lore;
+    private Map<Enchantment, Integer> enchants = new HashMap<Enchantment, Integer>();
+
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String name) { displayName = name; }
+    public List<String> getLore() { return lore; }
+    public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<String>(lore); }
+    public Map<Enchantment, Integer> getEnchants() { return enchants; }
+    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) { return enchants.put(ench, level) == null; }
+    public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
+
+    @Override
+    public ItemMeta clone()
+    {
+        ItemMeta copy = new ItemMeta();
+        copy.displayName = displayName;
+        copy.setLore(lore);
+        copy.enchants.putAll(enchants);
+        return copy;
+    }
+}
