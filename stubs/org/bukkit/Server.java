@@ -28,8 +28,8 @@ public class Server implements Economy
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final PluginManager pluginManager = new PluginManager();
     private final ServicesManager servicesManager = new ServicesManager();
-    public final Map<String, Player> players = new HashMap<String, Player>();
-    public final Map<String, Double> money = new HashMap<String, Double>();
+    private final Map<String, Player> players = new HashMap<String, Player>();
+    private final Map<String, Double> money = new HashMap<String, Double>();
     public final JavaPlugin plugin;
 
     // Loads and enables plugin.yml's main class, as a server does.
