@@ -12,6 +12,6 @@ public final class ChatColor
 
     public static String stripColor(String input)
     {
-        return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-ORX]", "");
+        return input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-ORX]", "");
     }
 }

@@ -19,5 +19,5 @@ public class ItemStack
     public Material getType() { return type; }
     public void setAmount(int amount) { this.amount = amount; }
     public ItemMeta getItemMeta() { return meta.clone(); }
-    public boolean setItemMeta(ItemMeta itemMeta) { meta = itemMeta.clone(); return true; }
+    public void setItemMeta(ItemMeta itemMeta) { meta = itemMeta.clone(); }
 }

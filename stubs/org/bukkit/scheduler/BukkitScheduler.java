@@ -10,11 +10,7 @@ public class BukkitScheduler
 {
     private List<Runnable> tasks = new ArrayList<Runnable>();
 
-    public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay)
-    {
-        tasks.add(task);
-        return tasks.size();
-    }
+    public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) { tasks.add(task); }
 
     public void tick()
     {

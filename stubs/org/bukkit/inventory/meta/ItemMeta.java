@@ -19,8 +19,8 @@ public class ItemMeta
     public List<String> getLore() { return lore; }
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<String>(lore); }
     public Map<Enchantment, Integer> getEnchants() { return enchants; }
-    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) { return enchants.put(ench, level) == null; }
-    public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
+    public void addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) { enchants.put(ench, level); }
+    public void removeEnchant(Enchantment ench) { enchants.remove(ench); }
 
     @Override
     public ItemMeta clone()
