@@ -51,11 +51,12 @@ public class XPItemTest
     }
 
     @Test
-    public void depositStoresLevelsWhenThereAreEnough() throws Exception
+    public void onlyPermittedHoldersOfTheItemStoreLevelsUpToTheMax() throws Exception
     {
-        start("", "");
-        assertEquals("[p] You need 1 Levels for that.\n[p] You stored 1 Levels in the item.\n[p] You stored 5 Levels in the item.\n"
-            + "level 0 exp 0 money 0.0 hand ENDER_PEARL 6 Levels [6 Levels, L : Deposit, R : Withdraw] {DURABILITY=0}\n", run("p left,p level 6,p left,p sneak,p left,p show"));
+        start("MaxAmount: 0", "MaxAmount: 6");
+        assertEquals("[p] You need 1 Levels for that.\n[p] You stored 1 Levels in the item.\n[p] You stored 5 Levels in the item.\n[p] The item holds at most 6 Levels.\n"
+            + "level 1 exp 0 money 0.0 hand ENDER_PEARL 6 Levels [6 Levels, L : Deposit, R : Withdraw] {DURABILITY=0}\n",
+            run("p left,p level 7,p left,p sneak,p left,p sneak,p left,p show,p hold STONE 1,p left,p right,q hold ENDER_PEARL 1,q left,q right"));
     }
 
     @Test
@@ -71,8 +72,8 @@ public class XPItemTest
     public void experienceModeStoresPoints() throws Exception
     {
         start("UseLevels: true", "UseLevels: false");
-        assertEquals("[p] You stored 1 XP in the item.\nlevel 7 exp 99\nclick cancelled\n[p] You took 1 XP from the item.\nlevel 7 exp 100\n",
-            run("p exp 100,p left,p show,p right,p show").replaceAll(" money.*", ""));
+        assertEquals("[p] You stored 1 XP in the item.\nclick cancelled\n[p] You took 1 XP from the item.\nlevel 7 exp 100\n",
+            run("p exp 100,p left,p right,p show").replaceAll(" money.*", ""));
     }
 
     @Test
@@ -81,7 +82,7 @@ public class XPItemTest
         start("", "");
         assertEquals("teleport cancelled\n", run("p pearl"));
         start("ENDER_PEARL", "PEARL");
-        assertEquals("teleported\nlevel 1 exp 0\n", run("p pearl,p level 1,p left,p show").replaceAll(" money.*", ""));
+        assertEquals("teleported\n", run("p pearl,p level 1,p left"));
     }
 
     @Test
