@@ -86,7 +86,7 @@ public class Server implements Economy
                 break;
             case "show":
                 ItemMeta meta = player.getItemInHand().getItemMeta();
-                System.out.println("level " + player.getLevel() + " exp " + player.getTotalExperience() + " money " + money.get(words[0])
+                System.out.println("level " + player.getLevel() + " exp " + player.getTotalExperience() + " money " + getBalance(words[0])
                     + " hand " + player.getItemInHand().getType() + " " + meta.getDisplayName() + " " + meta.getLore() + " " + meta.getEnchants());
                 break;
             default:
