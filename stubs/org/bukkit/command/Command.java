@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Command, also for its PluginCommand: a command of plugin.yml and its executor.
+// Stand-in for Bukkit's Command, also for its PluginCommand.
 package org.bukkit.command;
 
 public class Command

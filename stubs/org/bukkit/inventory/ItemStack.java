@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemStack: getItemMeta gives a copy that only setItemMeta stores.
+// Stand-in for Bukkit's ItemStack.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -18,6 +18,6 @@ public class ItemStack
 
     public Material getType() { return type; }
     public void setAmount(int amount) { this.amount = amount; }
-    public ItemMeta getItemMeta() { return meta.clone(); }
-    public void setItemMeta(ItemMeta itemMeta) { meta = itemMeta.clone(); }
+    public ItemMeta getItemMeta() { return meta; }
+    public void setItemMeta(ItemMeta itemMeta) { meta = itemMeta; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's ItemMeta.
 package org.bukkit.inventory.meta;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,18 +16,8 @@ public class ItemMeta
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
     public List<String> getLore() { return lore; }
-    public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<String>(lore); }
+    public void setLore(List<String> lore) { this.lore = lore; }
     public Map<Enchantment, Integer> getEnchants() { return enchants; }
     public void addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) { enchants.put(ench, level); }
     public void removeEnchant(Enchantment ench) { enchants.remove(ench); }
-
-    @Override
-    public ItemMeta clone()
-    {
-        ItemMeta copy = new ItemMeta();
-        copy.displayName = displayName;
-        copy.setLore(lore);
-        copy.enchants.putAll(enchants);
-        return copy;
-    }
 }

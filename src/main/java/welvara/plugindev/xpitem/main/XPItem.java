@@ -70,8 +70,5 @@ public class XPItem extends JavaPlugin
         max = config.getString("Messages.Max");
 
         stopPlugin = Material.getMaterial(itemID) == null;
-        if(stopPlugin) {
-            log.warning("[XPItem] ItemID " + itemID + " is no Material.");
-        }
     }
 }
