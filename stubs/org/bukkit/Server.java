@@ -71,6 +71,7 @@ public class Server implements Economy
             case "exp": player.giveExp(Integer.parseInt(words[2])); break;
             case "money": money.put(words[0], Double.parseDouble(words[2])); break;
             case "hold": player.getInventory().setItemInHand(new ItemStack(Material.valueOf(words[2]), Integer.parseInt(words[3]))); break;
+            case "lore": player.getItemInHand().getItemMeta().setLore(Arrays.asList(words[2])); break;
             case "sneak": player.setSneaking(!player.isSneaking()); break;
             case "left":
             case "right":

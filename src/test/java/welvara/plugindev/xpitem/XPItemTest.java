@@ -53,18 +53,18 @@ public class XPItemTest
     @Test
     public void onlyPermittedHoldersOfTheItemStoreLevelsUpToTheMax() throws Exception
     {
-        start("MaxAmount: 0", "MaxAmount: 6");
+        start("MaxAmount: 0\nDepositCost: 0.0", "MaxAmount: 6\nDepositCost: 1.0");
         assertEquals("[p] You need 1 Levels for that.\n[p] You stored 1 Levels in the item.\n[p] You stored 5 Levels in the item.\n[p] The item holds at most 6 Levels.\n"
-            + "level 1 exp 0 money 0.0 hand ENDER_PEARL 6 Levels [6 Levels, L : Deposit, R : Withdraw] {DURABILITY=0}\n",
-            run("p left,p level 7,p left,p sneak,p left,p sneak,p left,p show,p hold STONE 1,p left,p right,q hold ENDER_PEARL 1,q left,q right"));
+            + "level 1 exp 0 money 1.0 hand ENDER_PEARL 6 Levels [6 Levels, L : Deposit, R : Withdraw] {DURABILITY=0}\nclick cancelled\n",
+            run("p money 3,p left,p level 7,p left,p sneak,p left,p sneak,p left,p show,p lore Sharp,p left,p right,p hold STONE 1,p left,p right,q hold ENDER_PEARL 1,q left,q right"));
     }
 
     @Test
     public void withdrawGivesBackWhatIsStoredForItsCost() throws Exception
     {
         start("WithdrawCost: 0.0", "WithdrawCost: 1.0");
-        assertTrue(run("p level 1,p left,p right,p money 1,p right,p show,p perm xpitem.bypasscost,p right").endsWith("[p] You do not have enough money to use this XPItem.\n"
-            + "click cancelled\n[p] You took 1 Levels from the item.\nlevel 1 exp 0 money 0.0 hand ENDER_PEARL 0 Levels [0 Levels, L : Deposit, R : Withdraw] {}\n"
+        assertTrue(run("p money 1,p right,p level 1,p left,p right,p right,p show,p perm xpitem.bypasscost,p right").endsWith("click cancelled\n[p] You took 1 Levels from the item.\n"
+            + "[p] You do not have enough money to use this XPItem.\nlevel 1 exp 0 money 0.0 hand ENDER_PEARL 0 Levels [0 Levels, L : Deposit, R : Withdraw] {}\n"
             + "click cancelled\n[p] You need 1 Levels for that.\n"));
     }
 

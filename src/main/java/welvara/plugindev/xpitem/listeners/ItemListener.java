@@ -81,7 +81,6 @@ public class ItemListener implements Listener
                 this.sendError(5, player, 0);
                 return;
             }
-            plugin.econ.withdrawPlayer(player.getName(), plugin.depositCost);
         }
         
         if(plugin.useLevels) 
@@ -106,8 +105,9 @@ public class ItemListener implements Listener
                 meta.setDisplayName(this.color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
                 player.getInventory().getItemInHand().setItemMeta(meta);
             }
-            String temp = (ChatColor.stripColor(meta.getLore().get(0).substring(0, meta.getLore().get(0).indexOf(" "))));
-            int xp = Integer.parseInt(temp);
+            String temp = (ChatColor.stripColor(meta.getLore().get(0).split(" ")[0]));
+            int xp;
+            try { xp = Integer.parseInt(temp); } catch(NumberFormatException ex) { return; }
             
             if((xp + amount) > plugin.maxAmount && plugin.maxAmount > 0)
             {
@@ -152,8 +152,9 @@ public class ItemListener implements Listener
                 meta.setDisplayName(this.color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
                 player.getInventory().getItemInHand().setItemMeta(meta);
             }
-            String temp = (ChatColor.stripColor(meta.getLore().get(0).substring(0, meta.getLore().get(0).indexOf(" "))));
-            int xp = Integer.parseInt(temp);
+            String temp = (ChatColor.stripColor(meta.getLore().get(0).split(" ")[0]));
+            int xp;
+            try { xp = Integer.parseInt(temp); } catch(NumberFormatException ex) { return; }
             
             if(((xp + amount) > plugin.maxAmount) && plugin.maxAmount > 0)
             {
@@ -179,6 +180,8 @@ public class ItemListener implements Listener
             player.giveExp(playerXP - amount);
             this.sendError(1, player, amount);
         }
+        if(!player.hasPermission("xpitem.bypasscost") && plugin.econ != null)
+            plugin.econ.withdrawPlayer(player.getName(), plugin.depositCost);
     }
     
     @EventHandler
@@ -206,7 +209,6 @@ public class ItemListener implements Listener
                 this.sendError(5, e.getPlayer(), 0);
                 return;
             }
-            plugin.econ.withdrawPlayer(e.getPlayer().getName(), plugin.withdrawCost);
         }
         
         e.setCancelled(true);
@@ -234,8 +236,9 @@ public class ItemListener implements Listener
                         player.getInventory().getItemInHand().setItemMeta(meta);
                     }
 
-                    String temp = (ChatColor.stripColor(meta.getLore().get(0).substring(0, meta.getLore().get(0).indexOf(" "))));
-                    int xp = Integer.parseInt(temp);            
+                    String temp = (ChatColor.stripColor(meta.getLore().get(0).split(" ")[0]));
+                    int xp;
+                    try { xp = Integer.parseInt(temp); } catch(NumberFormatException ex) { return; }
 
                     if(xp < amount)
                     {
@@ -278,8 +281,9 @@ public class ItemListener implements Listener
                         player.getInventory().getItemInHand().setItemMeta(meta);
                     }
 
-                    String temp = (ChatColor.stripColor(meta.getLore().get(0).substring(0, meta.getLore().get(0).indexOf(" "))));
-                    int xp = Integer.parseInt(temp);            
+                    String temp = (ChatColor.stripColor(meta.getLore().get(0).split(" ")[0]));
+                    int xp;
+                    try { xp = Integer.parseInt(temp); } catch(NumberFormatException ex) { return; }
 
                     if(xp < amount)
                     {
@@ -306,6 +310,8 @@ public class ItemListener implements Listener
                     player.giveExp(playerXP + amount);
                     sendError(2, player, amount);
                 }                
+                if(!player.hasPermission("xpitem.bypasscost") && plugin.econ != null)
+                    plugin.econ.withdrawPlayer(player.getName(), plugin.withdrawCost);
                 e.setCancelled(true);
             }            
         }, 1); 
