@@ -224,15 +224,15 @@ public class ItemListener implements Listener
                     if(player.isSneaking()) { amount = plugin.shiftAmount; } else { amount = plugin.normalAmount; }                          
 
                     List<String> lore = new ArrayList<String>();
-                    lore.add(ItemListener.this.color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
-                    lore.add(ItemListener.this.depositLore);
-                    lore.add(ItemListener.this.withdrawLore);
+                    lore.add(color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
+                    lore.add(depositLore);
+                    lore.add(withdrawLore);
 
                     ItemMeta meta = e.getItem().getItemMeta();
                     if(meta.getLore() == null || meta.getLore().size() == 0) 
                     {
                         meta.setLore(lore);
-                        meta.setDisplayName(ItemListener.this.color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
+                        meta.setDisplayName(color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
                         player.getInventory().getItemInHand().setItemMeta(meta);
                     }
 
@@ -269,15 +269,15 @@ public class ItemListener implements Listener
                     if(player.isSneaking()) { amount = plugin.shiftAmount; } else { amount = plugin.normalAmount; }
 
                     List<String> lore = new ArrayList<String>();
-                    lore.add(ItemListener.this.color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
-                    lore.add(ItemListener.this.depositLore);
-                    lore.add(ItemListener.this.withdrawLore);
+                    lore.add(color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
+                    lore.add(depositLore);
+                    lore.add(withdrawLore);
 
                     ItemMeta meta = e.getItem().getItemMeta();
                     if(meta.getLore() == null || meta.getLore().size() == 0) 
                     {
                         meta.setLore(lore);
-                        meta.setDisplayName(ItemListener.this.color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
+                        meta.setDisplayName(color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
                         player.getInventory().getItemInHand().setItemMeta(meta);
                     }
 
