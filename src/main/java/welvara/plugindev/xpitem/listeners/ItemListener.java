@@ -105,9 +105,8 @@ public class ItemListener implements Listener
                 meta.setDisplayName(this.color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
                 player.getInventory().getItemInHand().setItemMeta(meta);
             }
-            String temp = (ChatColor.stripColor(meta.getLore().get(0).split(" ")[0]));
             int xp;
-            try { xp = Integer.parseInt(temp); } catch(NumberFormatException ex) { return; }
+            try { xp = Integer.parseInt(ChatColor.stripColor(meta.getLore().get(0).split(" ")[0])); } catch(NumberFormatException ex) { return; }
             
             if((xp + amount) > plugin.maxAmount && plugin.maxAmount > 0)
             {
@@ -152,9 +151,8 @@ public class ItemListener implements Listener
                 meta.setDisplayName(this.color(plugin.amountColor + "0 " + plugin.xpHolderColor + plugin.type));
                 player.getInventory().getItemInHand().setItemMeta(meta);
             }
-            String temp = (ChatColor.stripColor(meta.getLore().get(0).split(" ")[0]));
             int xp;
-            try { xp = Integer.parseInt(temp); } catch(NumberFormatException ex) { return; }
+            try { xp = Integer.parseInt(ChatColor.stripColor(meta.getLore().get(0).split(" ")[0])); } catch(NumberFormatException ex) { return; }
             
             if(((xp + amount) > plugin.maxAmount) && plugin.maxAmount > 0)
             {
@@ -236,9 +234,8 @@ public class ItemListener implements Listener
                         player.getInventory().getItemInHand().setItemMeta(meta);
                     }
 
-                    String temp = (ChatColor.stripColor(meta.getLore().get(0).split(" ")[0]));
                     int xp;
-                    try { xp = Integer.parseInt(temp); } catch(NumberFormatException ex) { return; }
+                    try { xp = Integer.parseInt(ChatColor.stripColor(meta.getLore().get(0).split(" ")[0])); } catch(NumberFormatException ex) { return; }
 
                     if(xp < amount)
                     {
@@ -281,9 +278,8 @@ public class ItemListener implements Listener
                         player.getInventory().getItemInHand().setItemMeta(meta);
                     }
 
-                    String temp = (ChatColor.stripColor(meta.getLore().get(0).split(" ")[0]));
                     int xp;
-                    try { xp = Integer.parseInt(temp); } catch(NumberFormatException ex) { return; }
+                    try { xp = Integer.parseInt(ChatColor.stripColor(meta.getLore().get(0).split(" ")[0])); } catch(NumberFormatException ex) { return; }
 
                     if(xp < amount)
                     {
