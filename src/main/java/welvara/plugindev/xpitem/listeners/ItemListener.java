@@ -78,7 +78,7 @@ public class ItemListener implements Listener
         {
             if(plugin.econ.getBalance(player.getName()) < plugin.depositCost) 
             {
-                this.sendError(5, player, 0);
+                this.sendMessage(5, player, 0);
                 return;
             }
         }
@@ -89,7 +89,7 @@ public class ItemListener implements Listener
             
             if(player.isSneaking()) { amount = plugin.shiftAmount; } else { amount = plugin.normalAmount; }     
             if(player.getLevel() < amount) {
-                this.sendError(3, player, amount);
+                this.sendMessage(3, player, amount);
                 return;
             }                
                 
@@ -110,7 +110,7 @@ public class ItemListener implements Listener
             
             if((xp + amount) > plugin.maxAmount && plugin.maxAmount > 0)
             {
-                this.sendError(4, player, plugin.maxAmount);
+                this.sendMessage(4, player, plugin.maxAmount);
                 return;
             }
             
@@ -127,7 +127,7 @@ public class ItemListener implements Listener
                 plugin.log.info(player.getName() + " has added " + amount + " to a XP Holder.");
             }
             player.setLevel((player.getLevel() - amount));            
-            this.sendError(1, player, amount);
+            this.sendMessage(1, player, amount);
         } 
         
         else 
@@ -135,7 +135,7 @@ public class ItemListener implements Listener
             int amount;
             if(player.isSneaking()) { amount = plugin.shiftAmount; } else { amount = plugin.normalAmount; }     
             if(player.getTotalExperience() < amount) {
-                this.sendError(3, player, amount);
+                this.sendMessage(3, player, amount);
                 return;
             }            
             
@@ -156,7 +156,7 @@ public class ItemListener implements Listener
             
             if(((xp + amount) > plugin.maxAmount) && plugin.maxAmount > 0)
             {
-                this.sendError(4, player, plugin.maxAmount);
+                this.sendMessage(4, player, plugin.maxAmount);
                 return;
             }
             
@@ -176,7 +176,7 @@ public class ItemListener implements Listener
             player.setLevel(0);
             player.setTotalExperience(0);
             player.giveExp(playerXP - amount);
-            this.sendError(1, player, amount);
+            this.sendMessage(1, player, amount);
         }
         if(!player.hasPermission("xpitem.bypasscost") && plugin.econ != null)
             plugin.econ.withdrawPlayer(player.getName(), plugin.depositCost);
@@ -204,7 +204,7 @@ public class ItemListener implements Listener
         {
             if(plugin.econ.getBalance(e.getPlayer().getName()) < plugin.withdrawCost)
             {
-                this.sendError(5, e.getPlayer(), 0);
+                this.sendMessage(5, e.getPlayer(), 0);
                 return;
             }
         }
@@ -239,7 +239,7 @@ public class ItemListener implements Listener
 
                     if(xp < amount)
                     {
-                        sendError(3, player, amount);
+                        sendMessage(3, player, amount);
                         return;
                     }
 
@@ -257,7 +257,7 @@ public class ItemListener implements Listener
                         plugin.log.info(player.getName() + " has withdrawn " + amount + " from a XP Holder.");
                     }
                     player.setLevel((player.getLevel() + amount));
-                    sendError(2, player, amount);
+                    sendMessage(2, player, amount);
                 } 
 
                 else 
@@ -283,7 +283,7 @@ public class ItemListener implements Listener
 
                     if(xp < amount)
                     {
-                        sendError(3, player, amount);
+                        sendMessage(3, player, amount);
                         return;
                     }
 
@@ -304,7 +304,7 @@ public class ItemListener implements Listener
                     player.setLevel(0);
                     player.setTotalExperience(0);
                     player.giveExp(playerXP + amount);
-                    sendError(2, player, amount);
+                    sendMessage(2, player, amount);
                 }                
                 if(!player.hasPermission("xpitem.bypasscost") && plugin.econ != null)
                     plugin.econ.withdrawPlayer(player.getName(), plugin.withdrawCost);
@@ -318,22 +318,22 @@ public class ItemListener implements Listener
         return ChatColor.translateAlternateColorCodes('&', s);
     }
     
-    private void sendError(int error, Player player, int amount) 
+    private void sendMessage(int message, Player player, int amount) 
     {
         String temp = "";
-        if(error == 1) {
+        if(message == 1) {
             temp = plugin.deposit;
-        } else if(error == 2) {
+        } else if(message == 2) {
             temp = plugin.withdraw;
-        } else if(error == 3) {
+        } else if(message == 3) {
             temp = plugin.notEnough;
-        } else if(error == 4) {
+        } else if(message == 4) {
             temp = plugin.max;
-        } else if(error == 5) {
+        } else if(message == 5) {
             temp = "&cYou do not have enough money to use this XPItem.";
         }
         
-        if(error < 1 && error > 5)
+        if(message < 1 && message > 5)
         {
             return;
         }
